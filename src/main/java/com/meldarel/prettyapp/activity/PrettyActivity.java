@@ -82,7 +82,7 @@ private static final String LOG_TAG=PrettyActivity.class.getName();
         setSupportActionBar(toolbar);
 
         //Add the header
-        drawerList.addHeaderView(DrawerMenuHeaderView_.build(this));
+        drawerList.addHeaderView(DrawerMenuHeaderView_.build(this), null, false);
 
         //Load menu intents
         drawerList.setAdapter(menuAdapter);
@@ -176,7 +176,7 @@ private static final String LOG_TAG=PrettyActivity.class.getName();
     /**
      * Rows carry EMainMenuOption values. Reselecting the current option only closes the drawer.
      */
-    @ItemClick(R.id.drawer_item_list)
+    @ItemClick(R.id.left_drawer)
 	public void onMainMenuOptionClicked(EMainMenuOption option) {
 		if (!option.equals(selectedOption)) {
 			Fragment f = null;
@@ -206,7 +206,7 @@ private static final String LOG_TAG=PrettyActivity.class.getName();
 			
 			replaceFragment(f);
 			selectedOption = option;
-			drawerList.setItemChecked(option.ordinal(), true);
+			drawerList.setItemChecked(option.ordinal() + drawerList.getHeaderViewsCount(), true);
 		}
 		
 		drawerLayout.closeDrawer(drawerList);

@@ -31,7 +31,8 @@ public final class BlogPostRestClient_
     private RestErrorHandler restErrorHandler;
 
     public BlogPostRestClient_(Context context) {
-        this.rootUrl = "https://public-api.wordpress.com/rest/v1/sites/blog.example/posts";
+        // The prettyapp.rootUrl system property points the client at another server.
+        this.rootUrl = System.getProperty("prettyapp.rootUrl", "https://public-api.wordpress.com/rest/v1/sites/blog.example/posts");
         this.restTemplate = new RestTemplate();
         // Clearing first leaves Jackson as the only converter, so response bodies can only be read
         // as JSON.

@@ -360,7 +360,12 @@ public class BlogPostFragment extends Fragment implements PrettyLinkWebViewClien
 	@Override
 	public void prettyLinkClicked(String slug) {
 		//Load the clicked post in the post view
+		// A post opened straight into content_frame has no parent list: it loads there.
 		OnBlogPostSelectedListener host = (OnBlogPostSelectedListener) getParentFragment();
-		host.onPostSelected(slug);
+		if (host == null) {
+			changePost(slug);
+		} else {
+			host.onPostSelected(slug);
+		}
 	}
 }
