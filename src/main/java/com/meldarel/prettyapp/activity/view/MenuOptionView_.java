@@ -7,38 +7,23 @@ import android.widget.TextView;
 import com.meldarel.prettyapp.R;
 
 /**
- * Kept here instead of generated: AndroidAnnotations 3.3.2 would make this class implement
- * HasViews, whose findViewById the final generic View.findViewById of API 26 and later cannot
- * implement. Create instances through build, which inflates the layout.
+ * Written here, not generated: AndroidAnnotations 3.3.2 would make it implement HasViews, whose
+ * findViewById the final generic View.findViewById of API 26 and later cannot implement.
  */
 public final class MenuOptionView_
     extends MenuOptionView
 {
 
-    private boolean alreadyInflated_ = false;
-
-    public MenuOptionView_(Context context) {
+    private MenuOptionView_(Context context) {
         super(context);
     }
 
     public static MenuOptionView build(Context context) {
         MenuOptionView_ instance = new MenuOptionView_(context);
-        instance.onFinishInflate();
+        inflate(context, R.layout.item_navigation_option, instance);
+        instance.title = (TextView) instance.findViewById(R.id.nav_option_title);
+        instance.icon = (ImageView) instance.findViewById(R.id.nav_option_icon);
         return instance;
-    }
-
-    /**
-     * Inflating a <merge> layout into this view calls onFinishInflate again, so it inflates once.
-     */
-    @Override
-    public void onFinishInflate() {
-        if (!alreadyInflated_) {
-            alreadyInflated_ = true;
-            inflate(getContext(), R.layout.item_navigation_option, this);
-            title = (TextView) findViewById(R.id.nav_option_title);
-            icon = (ImageView) findViewById(R.id.nav_option_icon);
-        }
-        super.onFinishInflate();
     }
 
 }

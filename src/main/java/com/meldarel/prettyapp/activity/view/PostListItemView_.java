@@ -8,39 +8,24 @@ import android.widget.TextView;
 import com.meldarel.prettyapp.R;
 
 /**
- * Kept here instead of generated: AndroidAnnotations 3.3.2 would make this class implement
- * HasViews, whose findViewById the final generic View.findViewById of API 26 and later cannot
- * implement. Create instances through build, which inflates the layout.
+ * Written here, not generated: AndroidAnnotations 3.3.2 would make it implement HasViews, whose
+ * findViewById the final generic View.findViewById of API 26 and later cannot implement.
  */
 public final class PostListItemView_
     extends PostListItemView
 {
 
-    private boolean alreadyInflated_ = false;
-
-    public PostListItemView_(Context context) {
+    private PostListItemView_(Context context) {
         super(context);
     }
 
     public static PostListItemView build(Context context) {
         PostListItemView_ instance = new PostListItemView_(context);
-        instance.onFinishInflate();
+        inflate(context, R.layout.item_blog_list, instance);
+        instance.titleView = (TextView) instance.findViewById(R.id.item_blog_list_title);
+        instance.coverView = (ImageView) instance.findViewById(R.id.item_blog_list_cover);
+        instance.categoriesView = (LinearLayout) instance.findViewById(R.id.item_blog_list_cagetories);
         return instance;
-    }
-
-    /**
-     * Inflating a <merge> layout into this view calls onFinishInflate again, so it inflates once.
-     */
-    @Override
-    public void onFinishInflate() {
-        if (!alreadyInflated_) {
-            alreadyInflated_ = true;
-            inflate(getContext(), R.layout.item_blog_list, this);
-            titleView = (TextView) findViewById(R.id.item_blog_list_title);
-            coverView = (ImageView) findViewById(R.id.item_blog_list_cover);
-            categoriesView = (LinearLayout) findViewById(R.id.item_blog_list_cagetories);
-        }
-        super.onFinishInflate();
     }
 
 }

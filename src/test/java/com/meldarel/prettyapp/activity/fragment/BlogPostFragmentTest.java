@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -53,6 +54,20 @@ public class BlogPostFragmentTest extends AppTestCase {
         assertEquals("Labial rojo mate: cómo lucirlo", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Labial rojo mate: cómo lucirlo https://beautyblog.example/?p=1025", share.getStringExtra(Intent.EXTRA_TEXT));
         waitFor("the share event", () -> trackerHits().contains("action=Share, category=Posts, label=labial-rojo-mate"));
+    }
+
+    @Test
+    public void postThatFailsToLoadShowsTheErrorAndSharesItsSlug() {
+        Intent intent = PrettyActivity_.intent(RuntimeEnvironment.getApplication()).extra("post-slug", "no-such-post").get();
+        PrettyActivity activity = Robolectric.buildActivity(PrettyActivity_.class, intent).setup().get();
+        BlogPostFragment post = (BlogPostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        waitFor("the error toast", () -> activity.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        post.onOptionsItemSelected(new RoboMenuItem(R.id.post_action_share));
+
+        Intent share = nextStartedActivity();
+        assertNull(share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("https://beautyblog.example/no-such-post", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
