@@ -76,6 +76,7 @@ public class PrettyActivityTest extends AppTestCase {
         tap(activity, EMainMenuOption.ABOUT);
         assertTrue(content(activity) instanceof AboutFragment);
         assertEquals(EMainMenuOption.ABOUT, activity.getSelectedOption());
+        assertEquals(EMainMenuOption.ABOUT, activity.drawerList.getItemAtPosition(activity.drawerList.getCheckedItemPosition()));
     }
 
     @Test
