@@ -29,7 +29,8 @@ public class PrettyLinkWebViewClient extends WebViewClient {
 	}
 	
 	/**
-	 * Returns true when the URL was handed to an external browser.
+	 * Returns true when the URL was handed to the listener or to an external browser, so the
+	 * WebView does not load it itself.
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -48,7 +49,7 @@ public class PrettyLinkWebViewClient extends WebViewClient {
 						// Obtain the slug from the URL path
 						String arr[] = path.split("/");
 						listener.prettyLinkClicked(arr[1]);
-						processed = false;
+						processed = true;
 					} else {
 						// A root or empty path has no slug.
 						processed = openWebBrowser(url);

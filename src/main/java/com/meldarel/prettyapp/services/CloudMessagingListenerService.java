@@ -55,8 +55,9 @@ public class CloudMessagingListenerService extends GcmListenerService {
                 .extra("post-slug", postSlug)
                 .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .get();
-        // FLAG_ONE_SHOT lets this intent be sent only once.
-        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this intent be sent only once. FLAG_UPDATE_CURRENT puts this post's slug
+        // into a pending intent still unsent from an earlier notification.
+        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this)

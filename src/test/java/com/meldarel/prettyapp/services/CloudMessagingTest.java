@@ -46,7 +46,7 @@ public class CloudMessagingTest extends AppTestCase {
 
     @Test
     public void newPostMessageNotifiesAndOpensThePost() {
-        receive(TOPIC, blogApi.url() + "/blogsite.example/cover.png");
+        receive(TOPIC, "labios-de-caf%C3%A9", blogApi.url() + "/blogsite.example/cover.png");
         waitFor("the notification", () -> notifications.size() == 1);
 
         Notification notification = notifications.getAllNotifications().get(0);
@@ -62,7 +62,7 @@ public class CloudMessagingTest extends AppTestCase {
 
     @Test
     public void messageWithoutImageUrlHasNoPicture() {
-        receive(TOPIC, "no image");
+        receive(TOPIC, "labios-de-caf%C3%A9", "no image");
         waitFor("the notification", () -> notifications.size() == 1);
 
         assertNull(notifications.getAllNotifications().get(0).extras.get(Notification.EXTRA_PICTURE));
@@ -70,17 +70,29 @@ public class CloudMessagingTest extends AppTestCase {
 
     @Test
     public void otherSendersPostNothing() throws InterruptedException {
-        receive("/topics/something-else", "");
+        receive("/topics/something-else", "labios-de-caf%C3%A9", "");
 
         waitFor("the message to be handled", () -> ShadowLog.getLogsForTag(CloudMessagingListenerService.class.getName()).size() == 1);
         Thread.sleep(200);
         assertEquals(0, notifications.size());
     }
 
-    private void receive(String from, String featuredImage) {
+    @Test
+    public void aNewerPostsNotificationOpensThatPost() {
+        receive(TOPIC, "labios-de-caf%C3%A9", "no image");
+        waitFor("the first notification", () -> notifications.size() == 1);
+        Notification first = notifications.getAllNotifications().get(0);
+        receive(TOPIC, "unas-nude", "no image");
+        waitFor("the second notification", () -> notifications.getAllNotifications().get(0) != first);
+
+        Intent open = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("unas-nude", open.getStringExtra("post-slug"));
+    }
+
+    private void receive(String from, String slug, String featuredImage) {
         Intent message = new Intent()
                 .putExtra("from", from)
-                .putExtra("slug", "labios-de-caf%C3%A9")
+                .putExtra("slug", slug)
                 .putExtra("title", "Labios color café")
                 .putExtra("featured_image", featuredImage);
         Robolectric.buildService(CloudMessagingListenerService_.class, message).create().startCommand(0, 1);

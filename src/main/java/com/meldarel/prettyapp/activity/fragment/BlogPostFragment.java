@@ -157,7 +157,7 @@ public class BlogPostFragment extends Fragment implements PrettyLinkWebViewClien
 	@Background
 	void loadPost(String slug) {
 		if (TextUtils.isEmpty(slug)) {
-			selectOneView.setVisibility(View.VISIBLE);
+			showSelectOne();
 			
 		} else {
 			try {
@@ -167,10 +167,16 @@ public class BlogPostFragment extends Fragment implements PrettyLinkWebViewClien
                 updateFragmentView();
 			} catch (Exception e) {
 				Log.e(LOG_TAG, "An error occurred retrieving post with slug " + postSlug);
+				showLoading(false);
 				showToast(R.string.network_error);
 			}
 		}
 	}
+
+    @UiThread
+    void showSelectOne() {
+        selectOneView.setVisibility(View.VISIBLE);
+    }
 
     @UiThread
     void showLoading(boolean setLoading) {
@@ -353,8 +359,11 @@ public class BlogPostFragment extends Fragment implements PrettyLinkWebViewClien
 	
 	@UiThread
 	void showToast(int resource) {
-		// Uses the application context, so the toast is not tied to this fragment's activity.
-		Toast.makeText(getActivity().getApplicationContext(), resource, Toast.LENGTH_LONG).show();
+		// Uses the application context, so the toast is not tied to this fragment's activity. Once
+		// the fragment has left its activity there is no screen to tell, so nothing is shown.
+		if (getActivity() != null) {
+			Toast.makeText(getActivity().getApplicationContext(), resource, Toast.LENGTH_LONG).show();
+		}
 	}
 
 	@Override

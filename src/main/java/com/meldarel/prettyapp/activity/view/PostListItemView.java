@@ -60,9 +60,10 @@ public class PostListItemView extends RelativeLayout {
             cat.setLayoutParams(layoutParams);
             categoriesView.addView(cat);
         }
-        // The placeholder is set first so a recycled view never keeps the old cover. It stays when
-        // the URL is null or empty.
+        // The placeholder is set first and the old post's pending cover load cancelled, so a
+        // recycled view never keeps the old cover. It stays when the URL is null or empty.
         coverView.setImageResource(R.drawable.noimage);
+        ImageLoader.getInstance().cancelDisplayTask(coverView);
         if (!TextUtils.isEmpty(post.featuredImageURL)) {
             ImageLoader.getInstance().displayImage(post.featuredImageURL, coverView, PrettyConfig.imageLoaderOptions);
         }

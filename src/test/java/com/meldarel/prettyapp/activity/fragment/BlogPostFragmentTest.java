@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebViewClient;
 
 import com.meldarel.prettyapp.AppTestCase;
@@ -18,6 +20,7 @@ import com.meldarel.prettyapp.activity.PrettyActivity_;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +28,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class BlogPostFragmentTest extends AppTestCase {
 
@@ -62,12 +68,49 @@ public class BlogPostFragmentTest extends AppTestCase {
         PrettyActivity activity = Robolectric.buildActivity(PrettyActivity_.class, intent).setup().get();
         BlogPostFragment post = (BlogPostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         waitFor("the error toast", () -> activity.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, post.loadingView.getVisibility());
+        assertFalse(post.loading);
 
         post.onOptionsItemSelected(new RoboMenuItem(R.id.post_action_share));
 
         Intent share = nextStartedActivity();
         assertNull(share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("https://beautyblog.example/no-such-post", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void failedLoadAfterTheScreenIsGoneShowsNothing() {
+        Intent intent = PrettyActivity_.intent(RuntimeEnvironment.getApplication()).extra("post-slug", "no-such-post").get();
+        List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        try {
+            Robolectric.buildActivity(PrettyActivity_.class, intent).setup().pause().stop().destroy();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptySlugShowsSelectOneFromTheMainThread() throws InterruptedException {
+        BlogPostFragment post = openPost(launch(), 0);
+        List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        post.loadPost("");
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.set(e));
+        Thread background = new Thread(held.get(0));
+        background.start();
+        background.join();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertNull(thrown.get());
+        waitFor("the select-one view", () -> post.selectOneView.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -91,7 +134,7 @@ public class BlogPostFragmentTest extends AppTestCase {
         BlogPostFragment post = openPost(activity, 0);
         WebViewClient client = shadowOf(post.content).getWebViewClient();
 
-        client.shouldOverrideUrlLoading(post.content, "https://beautyblog.example/rutina-de-noche/");
+        assertTrue(client.shouldOverrideUrlLoading(post.content, "https://beautyblog.example/rutina-de-noche/"));
         waitFor("the linked post", () -> shownTitle(post).equals("Mi rutina de noche"));
         assertSame(post, activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 .getChildFragmentManager().findFragmentById(R.id.entries_post));

@@ -8,12 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.meldarel.prettyapp.AppTestCase;
 import com.meldarel.prettyapp.R;
 import com.meldarel.prettyapp.activity.PrettyActivity;
+import com.meldarel.prettyapp.activity.view.PostListItemView;
+import com.meldarel.prettyapp.activity.view.PostListItemView_;
+import com.meldarel.prettyapp.model.BlogPost;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 public class EntriesFragmentTest extends AppTestCase {
 
@@ -55,5 +63,24 @@ public class EntriesFragmentTest extends AppTestCase {
 
         BlogPostFragment video = openPost(activity, 1);
         assertEquals(View.VISIBLE, video.playButton.getVisibility());
+    }
+
+    @Test
+    public void rowReboundToAPostWithoutCoverKeepsThePlaceholder() {
+        PostListItemView row = PostListItemView_.build(RuntimeEnvironment.getApplication());
+        BlogPost withCover = new BlogPost();
+        withCover.title = "With cover";
+        withCover.categories = Collections.emptyMap();
+        withCover.featuredImageURL = blogApi.url() + "/blogsite.example/cover.png";
+        BlogPost withoutCover = new BlogPost();
+        withoutCover.title = "Without cover";
+        withoutCover.categories = Collections.emptyMap();
+
+        row.bind(withCover);
+        row.bind(withoutCover);
+
+        ImageView cover = (ImageView) row.findViewById(R.id.item_blog_list_cover);
+        assertNull(ImageLoader.getInstance().getLoadingUriForView(cover));
+        assertEquals(R.drawable.noimage, shadowOf(cover.getDrawable()).getCreatedFromResId());
     }
 }
