@@ -23,7 +23,7 @@ public class StartPrettyApp extends AppTestCase {
         System.out.println("Toolbar: " + ((Toolbar) activity.findViewById(R.id.main_toolbar)).getTitle());
         ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
         for (int i = drawer.getHeaderViewsCount(); i < drawer.getCount(); i++) {
-            TextView option = (TextView) drawer.getAdapter().getView(i, null, drawer).findViewById(R.id.nav_option_title);
+            TextView option = drawer.getAdapter().getView(i, null, drawer).findViewById(R.id.nav_option_title);
             System.out.println("Drawer: " + option.getText());
         }
 

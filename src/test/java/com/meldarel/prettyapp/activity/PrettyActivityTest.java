@@ -37,7 +37,7 @@ public class PrettyActivityTest extends AppTestCase {
         assertFalse(drawer.getAdapter().isEnabled(0));
         String[] titles = {"Last posts", "Videos", "Lips", "About"};
         for (int i = 0; i < titles.length; i++) {
-            TextView title = (TextView) drawer.getAdapter().getView(i + 1, null, drawer).findViewById(R.id.nav_option_title);
+            TextView title = drawer.getAdapter().getView(i + 1, null, drawer).findViewById(R.id.nav_option_title);
             assertEquals(titles[i], title.getText().toString());
         }
         assertTrue(content(activity) instanceof EntriesFragment);
@@ -123,7 +123,7 @@ public class PrettyActivityTest extends AppTestCase {
     }
 
     private static BlogPostList listShown(PrettyActivity activity) {
-        RecyclerView list = (RecyclerView) content(activity).getView().findViewById(R.id.entries_list);
+        RecyclerView list = content(activity).getView().findViewById(R.id.entries_list);
         return ((BlogPostListAdapter) list.getAdapter()).list;
     }
 }

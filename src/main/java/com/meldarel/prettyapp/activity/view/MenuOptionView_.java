@@ -1,8 +1,6 @@
 package com.meldarel.prettyapp.activity.view;
 
 import android.content.Context;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.meldarel.prettyapp.R;
 
@@ -21,8 +19,8 @@ public final class MenuOptionView_
     public static MenuOptionView build(Context context) {
         MenuOptionView_ instance = new MenuOptionView_(context);
         inflate(context, R.layout.item_navigation_option, instance);
-        instance.title = (TextView) instance.findViewById(R.id.nav_option_title);
-        instance.icon = (ImageView) instance.findViewById(R.id.nav_option_icon);
+        instance.title = instance.findViewById(R.id.nav_option_title);
+        instance.icon = instance.findViewById(R.id.nav_option_icon);
         return instance;
     }
 

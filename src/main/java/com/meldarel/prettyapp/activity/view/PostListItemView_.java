@@ -1,9 +1,6 @@
 package com.meldarel.prettyapp.activity.view;
 
 import android.content.Context;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.meldarel.prettyapp.R;
 
@@ -22,9 +19,9 @@ public final class PostListItemView_
     public static PostListItemView build(Context context) {
         PostListItemView_ instance = new PostListItemView_(context);
         inflate(context, R.layout.item_blog_list, instance);
-        instance.titleView = (TextView) instance.findViewById(R.id.item_blog_list_title);
-        instance.coverView = (ImageView) instance.findViewById(R.id.item_blog_list_cover);
-        instance.categoriesView = (LinearLayout) instance.findViewById(R.id.item_blog_list_cagetories);
+        instance.titleView = instance.findViewById(R.id.item_blog_list_title);
+        instance.coverView = instance.findViewById(R.id.item_blog_list_cover);
+        instance.categoriesView = instance.findViewById(R.id.item_blog_list_cagetories);
         return instance;
     }
 

@@ -79,7 +79,7 @@ public class EntriesFragmentTest extends AppTestCase {
         row.bind(withCover);
         row.bind(withoutCover);
 
-        ImageView cover = (ImageView) row.findViewById(R.id.item_blog_list_cover);
+        ImageView cover = row.findViewById(R.id.item_blog_list_cover);
         assertNull(ImageLoader.getInstance().getLoadingUriForView(cover));
         assertEquals(R.drawable.noimage, shadowOf(cover.getDrawable()).getCreatedFromResId());
     }
