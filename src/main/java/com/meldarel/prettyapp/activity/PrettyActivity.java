@@ -170,7 +170,7 @@ private static final String LOG_TAG=PrettyActivity.class.getName();
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
     	// The toggle consumes taps on the home button to open or close the drawer.
-    	return toggle.onOptionsItemSelected(item) ? true : super.onOptionsItemSelected(item);
+    	return toggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     /**
